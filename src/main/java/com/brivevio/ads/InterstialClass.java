@@ -1,0 +1,75 @@
+package com.brivevio.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.lornetro.surahmuzzammil.R;
+
+/**
+ * Holds one interstitial. Each adsDisplay call builds a new ad and replaces the previous one.
+ */
+public class InterstialClass {
+
+    InterstitialAd mInterstitialAd;
+
+    //Method to call from any class
+    public void showAdd(Context context) {
+        // This only creates and loads the ad; displaying it is left to the caller through getAd().
+        adsDisplay(context);
+    }
+
+    //Creates the interstitial ad and keeps it loaded
+    public void adsDisplay(Context context) {
+
+        // The same request object is reused for every load below.
+        final AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .build();
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(context.getString(R.string.admob_interstial_id));
+        mInterstitialAd.loadAd(adRequest);
+        // Every callback, including a successful load and a failure, starts another load with the
+        // same request.
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // request new add after close
+                mInterstitialAd.loadAd(adRequest);
+                super.onAdClosed();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                //If error occur try loading again here
+                mInterstitialAd.loadAd(adRequest);
+                super.onAdFailedToLoad(i);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                mInterstitialAd.loadAd(adRequest);
+                super.onAdLeftApplication();
+            }
+
+            @Override
+            public void onAdOpened() {
+                mInterstitialAd.loadAd(adRequest);
+                super.onAdOpened();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                mInterstitialAd.loadAd(adRequest);
+                super.onAdLoaded();
+            }
+        });
+    }
+
+    //Method to return current ad
+    public InterstitialAd getAd() {
+        // This is null until showAdd or adsDisplay has run.
+        return mInterstitialAd;
+    }
+}
