@@ -1,12 +1,16 @@
 package com.lornetro.surahmuzzammil;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 
 import com.purchase.PurchaseStore;
 
-public class GlobalClass extends Application {
+/**
+ * The application class. The older screens cast to it; the others cast to com.tellevo.GlobalClass,
+ * which does the start-up.
+ */
+public class GlobalClass extends com.tellevo.GlobalClass {
 
 		public Typeface defaultFont;
 		public Typeface tradoFont;
@@ -32,6 +36,8 @@ public class GlobalClass extends Application {
 	
 	PurchaseStore trialManager;
 
+	Activity registeredActivity;
+
 	public void loadFonts(Context context) {
 		//Loads custom fonts
 		tradoFont = Typeface.createFromAsset(context.getAssets(), "trado.ttf");
@@ -41,6 +47,10 @@ public class GlobalClass extends Application {
 
 	public void setUseAltAd(boolean useAltAd) {
 		this.useAltAd=useAltAd;
+	}
+
+	public void registerActivity(Activity activity) {
+		registeredActivity=activity;
 	}
 
 }

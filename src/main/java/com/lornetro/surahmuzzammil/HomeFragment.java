@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	int isNotification=0;
 	GlobalClass mGlobal;
 	/**
-	 * Static so that MainActivity.onBackPressed can show RemoveAdsActivity only once per back
+	 * Static so that MainActivity.onBackPressed can show UpgradeActivity only once per back
 	 * attempt. It is cleared again in onResume.
 	 */
 	public static boolean isRemoveAdsShown=false;
@@ -136,7 +136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		sendAnalyticsData();
 		
 		// Replaces the listener set on removeAdsBtn above. The upgrade image opens
-		// RemoveAdsActivity directly and never reaches onButtonClick.
+		// UpgradeActivity directly and never reaches onButtonClick.
 		onUpgradeCLick();
 		
 		// Cleared before the transaction so a recreated view does not push SurahFragment a second
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	    		 if(isButtonClicked==false)
 	    		 {	    			 
 	    			isButtonClicked=true;
-	   				Intent intent=new Intent(getActivity(),RemoveAdsActivity.class);
+	   				Intent intent=new Intent(getActivity(),UpgradeActivity.class);
 	   				startActivity(intent);
 	    		 }
 			}
@@ -203,8 +203,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			fragment.addToBackStack(null);
 			fragment.commit();
 			// Shown after the Surah transaction is committed, so the fragment is already queued
-			// under the ad.
-			GlobalClass.showInterstialAd();
+			// under the ad. No interstitial is made for a user who had purchased at start-up.
+			if(!mGlobal.isPurchase)
+				GlobalClass.showInterstialAd();
 			break;
 				
 		case btn_Benefits:
@@ -293,7 +294,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	public void showUpdateDilog() {
-		Intent intent=new Intent(getActivity(),RemoveAdsActivity.class);
+		Intent intent=new Intent(getActivity(),UpgradeActivity.class);
 		startActivity(intent);
 	}
 	

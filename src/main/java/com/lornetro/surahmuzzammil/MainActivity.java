@@ -260,14 +260,14 @@ public class MainActivity extends FragmentActivity{
     @Override
     public void onBackPressed()
     {       
-        // At the root of the back stack, a non-purchaser sees RemoveAdsActivity on the first back
+        // At the root of the back stack, a non-purchaser sees UpgradeActivity on the first back
         // press and exits on the next one.
         if(getSupportFragmentManager().getBackStackEntryCount()==0) {   	 
 
         	if(!((GlobalClass) getApplication()).isPurchase && !HomeFragment.isRemoveAdsShown)
         	{
         		HomeFragment.isRemoveAdsShown=true;
-        		Intent intent=new Intent(this,RemoveAdsActivity.class);
+        		Intent intent=new Intent(this,UpgradeActivity.class);
         		startActivity(intent);
         	}
         	else

@@ -134,20 +134,20 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 
 		if (AppSettings.screenSize.equalsIgnoreCase("small")) {
 			paddingTop = 40;
-			englishSizes = ((GlobalClass) getApplication()).smallEnglishSizes;
-			styleTwoSizes = ((GlobalClass) getApplication()).smallStyleTwoSizes;
-			styleOneSizes = ((GlobalClass) getApplication()).smallStyleOneSizes;
+			englishSizes = ((GlobalClass) getApplication()).tinyTextSizes;
+			styleTwoSizes = ((GlobalClass) getApplication()).smallTextSizes;
+			styleOneSizes = ((GlobalClass) getApplication()).mediumTextSizes;
 		} else if(AppSettings.screenSize.equalsIgnoreCase("large")){
 			paddingTop = 50;
-			styleTwoSizes = ((GlobalClass) getApplication()).largeStyleTwoSizes;
-			styleOneSizes = ((GlobalClass) getApplication()).largeStyleOneSizes;
-			englishSizes = ((GlobalClass) getApplication()).largeEnglishSizes;
+			styleTwoSizes = ((GlobalClass) getApplication()).bigTextSizes;
+			styleOneSizes = ((GlobalClass) getApplication()).hugeTextSizes;
+			englishSizes = ((GlobalClass) getApplication()).minTextSizes;
 		}
 		else{
 			paddingTop = 30;
-			styleTwoSizes = ((GlobalClass) getApplication()).normalStyleTwoSizes;
-			styleOneSizes = ((GlobalClass) getApplication()).normalStyleOneSizes;
-			englishSizes = ((GlobalClass) getApplication()).normalEnglishSizes;
+			styleTwoSizes = ((GlobalClass) getApplication()).largeTextSizes;
+			styleOneSizes = ((GlobalClass) getApplication()).xlargeTextSizes;
+			englishSizes = ((GlobalClass) getApplication()).compactTextSizes;
 		}
 		
 		
@@ -163,17 +163,17 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 		if (faceArabic == 1) {
 			activeSizes = styleOneSizes;
 			arabicText.setPadding(0, 0, 0, 0);
-			arabicText.setTypeface(((GlobalClass) getApplication()).typefaceOne);
+			arabicText.setTypeface(((GlobalClass) getApplication()).faceArabic1);
 		} else if (faceArabic == 2) {
 			activeSizes = styleTwoSizes;
 
 			arabicText.setPadding(0, paddingTop, 0, 0);
-			arabicText.setTypeface(((GlobalClass) getApplication()).typefaceTwo);
+			arabicText.setTypeface(((GlobalClass) getApplication()).faceArabic2);
 		}
 		else  if (faceArabic == 3) {
 			activeSizes = styleTwoSizes;
 			arabicText.setPadding(0, 0, 0, 0);
-			arabicText.setTypeface(((GlobalClass) getApplication()).typefaceThree);
+			arabicText.setTypeface(((GlobalClass) getApplication()).faceArabic3);
 		}
 
 		
@@ -354,7 +354,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 			textSize = activeSizes[progress];
 			arabicText.setTextSize(textSize);
 			arabicText.setPadding(0, 0, 0, 0);
-			arabicText.setTypeface(((GlobalClass) getApplication()).typefaceOne);
+			arabicText.setTypeface(((GlobalClass) getApplication()).faceArabic1);
 			break;
 		case R.id.btn_fstyle_2:
 			 faceArabic = 2;
@@ -362,7 +362,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 			textSize = activeSizes[progress];
 			arabicText.setTextSize(textSize);
 			arabicText.setPadding(0, paddingTop, 0, 0);
-			arabicText.setTypeface(((GlobalClass) getApplication()).typefaceTwo);
+			arabicText.setTypeface(((GlobalClass) getApplication()).faceArabic2);
 			break;
 			
 		case R.id.btn_fstyle_3:
@@ -371,7 +371,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 			textSize = activeSizes[progress];
 			arabicText.setTextSize(textSize);
 			arabicText.setPadding(0, 0, 0, 0);
-			arabicText.setTypeface(((GlobalClass) getApplication()).typefaceThree);
+			arabicText.setTypeface(((GlobalClass) getApplication()).faceArabic3);
 			break;
 			
 
@@ -402,7 +402,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_settings);
+		setContentView(R.layout.setting_activity);
 		settingsStore = new Store(SettingActivity.this);
 		ghamidiRadio = (ImageView) findViewById(R.id.img_ghamidi);
 		mishariRadio = (ImageView) findViewById(R.id.img_mishary);
@@ -442,7 +442,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 	protected void onPause()
 	{
 		super.onPause();
-		if (!((GlobalClass) getApplication()).purchased)
+		if (!((GlobalClass) getApplication()).adFree)
 			timerThread.interrupt();
 	}
 
@@ -468,11 +468,11 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 	protected void onResume()
 	{
 		super.onResume();
-		if (((GlobalClass) getApplication()).purchased) {
+		if (((GlobalClass) getApplication()).adFree) {
 			adImage.setVisibility(View.GONE);
 			adView.setVisibility(View.GONE);
 		} else {
-			showTutorAd = ((GlobalClass) getApplication()).showTutorAd;
+			showTutorAd = ((GlobalClass) getApplication()).useAltAd;
 			if (!showTutorAd) {
 				adBannerType = 1;
 				adImage.setImageResource(R.drawable.adbanner1);

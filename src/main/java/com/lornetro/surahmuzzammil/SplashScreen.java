@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
-import com.storage.PurchaseStore;
+import com.purchase.PurchaseStore;
 import com.storage.Store;
 
 public class SplashScreen  extends Activity 
@@ -60,17 +60,17 @@ protected void onCreate(Bundle savedInstanceState) {
 		for (int i = 0; i < multiCountries.length; i++) {
 			if (countryCode.equals(multiCountries[i])) {
 				isPakistanUser = true;
-				((GlobalClass) getApplication()).setListedCountry(isPakistanUser);
+				((GlobalClass) getApplication()).setUseAltAd(isPakistanUser);
 			}
 		}
 	}
 
  private void initStore() {
-		if (((GlobalClass) getApplication()).purchaseStore == null) {
+		if (((GlobalClass) getApplication()).trialManager == null) {
 
 			
-			((GlobalClass)getApplication()).purchaseStore = new PurchaseStore(getApplicationContext());
-			((GlobalClass)getApplication()).purchased = ((GlobalClass)getApplication()).purchaseStore.isPurchased();
+			((GlobalClass)getApplication()).trialManager = new PurchaseStore(getApplicationContext());
+			((GlobalClass)getApplication()).adFree = ((GlobalClass)getApplication()).trialManager.isPurchased();
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.lornetro.billing.Purchase;
 import com.lornetro.billing.PurchaseFinishedListener;
 import com.lornetro.billing.QueryFinishedListener;
 import com.lornetro.billing.SetupFinishedListener;
-import com.storage.PurchaseStore;
+import com.purchase.PurchaseStore;
 
 public class UpgradeActivity extends Activity {
 
@@ -80,13 +80,13 @@ public class UpgradeActivity extends Activity {
 
 	public void grantUpgrade() {
 		
-		if(((GlobalClass)getApplication()).purchaseStore == null) {
+		if(((GlobalClass)getApplication()).trialManager == null) {
 		
-			((GlobalClass)getApplication()).purchaseStore = new PurchaseStore(getApplicationContext());
+			((GlobalClass)getApplication()).trialManager = new PurchaseStore(getApplicationContext());
 		}
 		
-		((GlobalClass)getApplication()).purchased = true;
-		((GlobalClass)getApplication()).purchaseStore.setPurchased(true);
+		((GlobalClass)getApplication()).adFree = true;
+		((GlobalClass)getApplication()).trialManager.setPurchased(true);
 		
 		setResult(RESULT_OK, new Intent());
 
