@@ -180,6 +180,8 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 		
 		//Setting text color
 		HashMap<String, String> temp = settingsStore.getColorSettings();
+		AppSettings.textColor = temp.get("TEXTCOLOR");
+		AppSettings.bgColor = temp.get("BGCOLOR");
 		arabicText.setTextColor(Color.parseColor(temp.get("TEXTCOLOR")));
 		englishText.setTextColor(Color.parseColor(temp.get("TEXTCOLOR")));
 		
@@ -337,7 +339,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 	public void btnsavedClick(View v)
 	{
 		Store settingStore = new Store(context);		
-		settingStore.saveSettings(fontIndex, reciter,progress, AppSettings.textColor, AppSettings.bgColor,translationEnabled,translitrationEnabled,arabicSize,englishSize,faceArabic);
+		settingStore.saveSettings(progress, reciter,progress, AppSettings.textColor, AppSettings.bgColor,translationEnabled,translitrationEnabled,arabicSize,englishSize,faceArabic);
 		
 		finish();
 	}
