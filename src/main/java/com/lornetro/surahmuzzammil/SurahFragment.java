@@ -738,12 +738,12 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
                         mp.pause();
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                    if (callCheck && mp != null) {
-                        callCheck = false;
+                    if (callCheck && play == 1) {
                         handler.removeCallbacks(sendUpdatesToUI);
                         handler.postDelayed(sendUpdatesToUI, 0);
                         mp.start();
                     }
+                    callCheck = false;
                 } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     handler.removeCallbacks(sendUpdatesToUI);
                     if (mp.isPlaying()) {

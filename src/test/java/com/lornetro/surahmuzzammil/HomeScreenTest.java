@@ -105,7 +105,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void removeAdsIsOfferedOnceOnBackAndOnlyAPaidPurchaseRemovesTheAds() {
+    public void removeAdsIsOfferedOnceOnBackAndOnlyAPaidPurchaseRemovesTheAds() throws Exception {
         MainActivity main = startMain();
         assertEquals(UpgradeActivity.class.getName(), tap(main, R.id.imageupgrade).getComponent().getClassName());
         main.onBackPressed();
@@ -138,8 +138,9 @@ public class HomeScreenTest {
         com.tellevo.GlobalClass.adCount = 0;
         main.getApplication().onCreate();
         main = startMain();
+        SurahHost.registerAudio(main);
         tap(main, R.id.yasinBtn);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof SurahFragment);
+        assertEquals(21, SurahHost.surah(main).customAdapter.getCount());
         main.onBackPressed();
         idle();
         main.onBackPressed();

@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.purchase.PurchaseStore;
 import com.storage.Store;

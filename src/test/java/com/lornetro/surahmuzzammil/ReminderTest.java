@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.rahmanindonesian.sharedpreference.SettingsSharedPref;
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -127,11 +124,10 @@ public class ReminderTest {
 
     @Test
     public void notificationTapsOpenTheSurahOrThePromotion() throws Exception {
-        registerAudio();
+        SurahHost.registerAudio(context);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("notificationID", 1)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitForSurah((SurahFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainFrame));
+        assertEquals(21, SurahHost.surah(main).customAdapter.getCount());
 
         new AlarmHelper(context).setDailyLilMuslimAlarm();
         main = Robolectric.buildActivity(MainActivity.class,
@@ -145,16 +141,14 @@ public class ReminderTest {
 
     @Test
     public void savingTheNotificationSwitchCancelsOrSetsTheReminder() throws Exception {
-        registerAudio();
+        SurahHost.registerAudio(context);
         new AlarmHelper(context).setAlarmEveryDay(System.currentTimeMillis() + 1000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         for (boolean on : new boolean[] {false, true}) {
             if (main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFragment)
                 main.findViewById(R.id.yasinBtn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            waitForSurah((SurahFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainFrame));
-            main.findViewById(R.id.btnSettings).performClick();
+            SurahHost.surah(main).btnSettings.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             main.findViewById(R.id.notificationLayout).performClick();
             main.findViewById(R.id.btn_save).performClick();
@@ -165,21 +159,5 @@ public class ReminderTest {
             else
                 assertNull(alarm("1"));
         }
-    }
-
-    private void registerAudio() {
-        for (int reciter = 1; reciter <= 2; reciter++) {
-            int id = context.getResources().getIdentifier("reciter_" + reciter, "raw", context.getPackageName());
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
-                    Uri.parse("android.resource://" + context.getPackageName() + "/" + id)), new ShadowMediaPlayer.MediaInfo(200000, 0));
-        }
-    }
-
-    private static void waitForSurah(SurahFragment surah) throws InterruptedException {
-        for (int i = 0; i < 500 && surah.customAdapter == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(21, surah.customAdapter.getCount());
     }
 }
