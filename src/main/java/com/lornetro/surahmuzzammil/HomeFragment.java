@@ -65,14 +65,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	GlobalClass mGlobal;
 	/**
 	 * Static so that MainActivity.onBackPressed can show UpgradeActivity only once per back
-	 * attempt. It is cleared again in onResume.
+	 * attempt. It is cleared again in onCreate, not on the return from UpgradeActivity.
 	 */
 	public static boolean isRemoveAdsShown=false;
 	
 	@Override
 	public void onCreate( Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-				
+		isRemoveAdsShown=false;
 		alarmHelper=new AlarmHelper(getActivity());
 		settingPrefernce=new SettingsSharedPref(getActivity());
         mGlobal=(GlobalClass) getActivity().getApplicationContext();
@@ -302,10 +302,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Returning to this screen allows taps again and allows the back-press remove-ads screen
-		// to be shown again.
+		// Returning to this screen allows taps again.
 		isButtonClicked=false;
-		isRemoveAdsShown=false;
 		// This only hides the upgrade image; nothing here makes it visible again.
 		if(mGlobal.isPurchase==true)
 		imgRemoveAd.setVisibility(View.GONE);

@@ -112,6 +112,7 @@ public class HomeScreenTest {
         Intent upgrade = shadowOf(main).getNextStartedActivity();
         assertEquals(UpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
         assertFalse(main.isFinishing());
+        controller.pause().resume();
         main.onBackPressed();
         assertTrue(main.isFinishing());
 

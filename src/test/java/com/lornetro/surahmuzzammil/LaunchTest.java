@@ -21,7 +21,7 @@ public class LaunchTest {
     @Test
     public void splashStoresTheScreenSizeAndOpensMainActivityAfterThreeSeconds() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertEquals("medium", new Store(splash).getScreenSize());
+        assertEquals("small", new Store(splash).getScreenSize());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

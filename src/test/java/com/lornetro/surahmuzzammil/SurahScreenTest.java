@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,17 @@ public class SurahScreenTest {
         main.onBackPressed();
         idle();
         return open();
+    }
+
+    /** A finger's tap on the middle of the view, dispatched from the window as a touch screen does. */
+    private void touch(int id) {
+        View view = main.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        idle();
     }
 
     private static TextView text(SurahFragment f, int row, int id) {
@@ -127,14 +139,17 @@ public class SurahScreenTest {
     }
 
     @Test
-    public void calibrationShowsOnTheFirstOpenUntilDone() throws Exception {
+    public void calibrationShowsOnTheFirstOpenUntilATouchOnDoneThenGoToIsInReach() throws Exception {
         View v = open().getView();
         int[] ids = {R.id.layout_main_calibration, R.id.calibration1, R.id.btn_transparent};
         for (int id : ids)
             assertEquals(View.VISIBLE, v.findViewById(id).getVisibility());
-        v.findViewById(R.id.tv_Done_).performClick();
+        touch(R.id.tv_Done_);
         for (int id : ids)
             assertEquals(View.GONE, v.findViewById(id).getVisibility());
+        assertEquals(1, ((TextView) v.findViewById(R.id.goToTxt)).getLineCount());
+        touch(R.id.goToTxt);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         v = reopen().getView();
         for (int id : ids)
             assertEquals(View.GONE, v.findViewById(id).getVisibility());
