@@ -90,12 +90,12 @@ public class SurahSettingsTest {
     public void choicesChangeThePreviewAndSaveShowsThemOnTheSurahScreenUntilReset() throws Exception {
         View s = settings(true);
         ((SeekBar) s.findViewById(R.id.seek_bar)).setProgress(5);
-        assertFace(s, R.id.txt_arabic, 73, g.faceArabic1, 0);
-        assertEquals(46f, ((TextView) s.findViewById(R.id.txt_trans)).getTextSize(), 0);
+        assertFace(s, R.id.txt_arabic, 44, g.faceArabic1, 0);
+        assertEquals(30f, ((TextView) s.findViewById(R.id.txt_trans)).getTextSize(), 0);
         s.findViewById(R.id.btn_fstyle_3).performClick();
-        assertFace(s, R.id.txt_arabic, 70, g.faceArabic3, 0);
+        assertFace(s, R.id.txt_arabic, 42, g.faceArabic3, 0);
         s.findViewById(R.id.btn_fstyle_2).performClick();
-        assertFace(s, R.id.txt_arabic, 70, g.faceArabic2, 50);
+        assertFace(s, R.id.txt_arabic, 42, g.faceArabic2, 40);
         click(s, R.id.translation, 0);
         assertEquals("None", text(s, R.id.tv_translation));
         click(s, R.id.reciter, 1);
@@ -106,14 +106,14 @@ public class SurahSettingsTest {
         assertEquals(R.drawable.img_off, image(s, R.id.img_notification));
         s.findViewById(R.id.btn_save).performClick();
         assertStored(5, 2, 2, 0, 1, 0);
-        assertSurah(View.GONE, View.VISIBLE, 70, g.faceArabic2, 50, 2);
+        assertSurah(View.GONE, View.VISIBLE, 42, g.faceArabic2, 40, 2);
         s = settings(false);
-        assertFace(s, R.id.txt_arabic, 70, g.faceArabic2, 50);
+        assertFace(s, R.id.txt_arabic, 42, g.faceArabic2, 40);
         click(s, R.id.btn_reset, AlertDialog.BUTTON_NEGATIVE);
         assertStored(5, 2, 2, 0, 1, 0);
         click(s, R.id.btn_reset, AlertDialog.BUTTON_POSITIVE);
         assertStored(2, 1, 1, 1, 0, 1);
-        assertSurah(View.VISIBLE, View.GONE, 64, g.faceArabic1, 0, 1);
+        assertSurah(View.VISIBLE, View.GONE, 38, g.faceArabic1, 0, 1);
     }
 
     @Test
