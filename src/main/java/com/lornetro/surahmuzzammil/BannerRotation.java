@@ -7,9 +7,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * The banner rotation of IndexPage, About and Benefits, as SettingActivity's handler does it:
- * house banners 1 to 3, the AdMob banner at 4, q_banner at 5; with the alternative ad only
- * q_banner.
+ * The banner rotation of SettingActivity, IndexPage, About and Benefits: house banners 1 to 3,
+ * the AdMob banner at 4, q_banner at 5; with the alternative ad only q_banner.
  */
 class BannerRotation {
 

@@ -19,7 +19,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.storage.Store;
 
@@ -60,36 +59,10 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 
 			}
 
-			if (!showTutorAd) {
-				adBannerType+=1;
-				if (adBannerType==6) {
-					adBannerType=1;
-				}
-			}else {
-				adBannerType=5;
-			}
-			
-			switch (adBannerType) {
-			case 1:
-				adImage.setImageResource(R.drawable.adbanner1);
-				break;
-			case 2:
-				adImage.setImageResource(R.drawable.adbanner2);
-				break;
-			case 3:
-				adImage.setImageResource(R.drawable.adbanner3);
-				break;
-			case 4:
-				adView.setVisibility(View.VISIBLE);
-				adView.loadAd(new AdRequest.Builder().build());
-				adImage.setVisibility(View.GONE);
+			adBannerType = BannerRotation.showNext(adBannerType, showTutorAd, adImage, adView);
+			if (adBannerType == 4) {
 				adDelay = 30000;
 				mobquitySpotAdded = true;
-				break;
-			case 5:
-				adImage.setImageResource(R.drawable.q_banner);
-				break;
-
 			}
 			
 			adDelay=3000;
@@ -432,8 +405,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 			
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				adView.setVisibility(View.GONE);
-				adImage.setVisibility(View.VISIBLE);
+				BannerRotation.onAdFailed(adImage, adView);
 			}
 
 		});
