@@ -18,6 +18,7 @@ import com.rahmanindonesian.sharedpreference.SettingsSharedPref;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Handles alarm broadcasts keyed by the string extra "ID": 1 posts the Friday reminder, 2 posts
@@ -36,12 +37,12 @@ public class AlarmReceiver extends BroadcastReceiver {
        entryId =Integer.parseInt(intent.getStringExtra("ID"));
         pref =new SettingsSharedPref(context);
         alarmHelper=new AlarmHelper(context);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date date = new Date();
         String today = simpleDateFormat.format(date);
 
-        // Alarm 1 may fire on any day, but a notification is posted only when today's name is
-        // Friday.
+        // Alarm 1 may fire on any day, but a notification is posted only when today's English name
+        // is Friday.
         if(entryId == 1){  //Friday
             if(today.equalsIgnoreCase("Friday")){
                 if(entryId==1)

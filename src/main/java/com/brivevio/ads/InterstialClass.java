@@ -30,8 +30,8 @@ public class InterstialClass {
         mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(context.getString(R.string.admob_interstial_id));
         mInterstitialAd.loadAd(adRequest);
-        // Every callback, including a successful load and a failure, starts another load with the
-        // same request.
+        // A close or a failure starts another load with the same request; an ad that is loaded or
+        // on screen is kept until it is closed.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -49,19 +49,16 @@ public class InterstialClass {
 
             @Override
             public void onAdLeftApplication() {
-                mInterstitialAd.loadAd(adRequest);
                 super.onAdLeftApplication();
             }
 
             @Override
             public void onAdOpened() {
-                mInterstitialAd.loadAd(adRequest);
                 super.onAdOpened();
             }
 
             @Override
             public void onAdLoaded() {
-                mInterstitialAd.loadAd(adRequest);
                 super.onAdLoaded();
             }
         });

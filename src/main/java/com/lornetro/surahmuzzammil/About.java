@@ -90,6 +90,7 @@ public class About extends Activity implements Runnable {
 		super.onPause();
 		if (!((GlobalClass)this.getApplication()).adFree){
 			refreshThread.interrupt();
+			handler.removeMessages(0);
 		}
 	}
 	

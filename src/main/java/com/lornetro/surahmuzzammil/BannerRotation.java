@@ -13,7 +13,8 @@ import com.google.android.gms.ads.AdView;
 class BannerRotation {
 
 	/**
-	 * Shows the banner after bannerIndex and returns its index.
+	 * Shows the banner after bannerIndex and returns its index; only the AdMob turn hides the house
+	 * banner.
 	 */
 	static int showNext(int bannerIndex, boolean useAltAd, ImageView adImage, AdView adView) {
 		if (!useAltAd) {
@@ -23,6 +24,8 @@ class BannerRotation {
 		} else {
 			bannerIndex = 5;
 		}
+		adView.setVisibility(View.GONE);
+		adImage.setVisibility(View.VISIBLE);
 
 		switch (bannerIndex) {
 		case 1:

@@ -88,6 +88,7 @@ public class Benefits extends Activity implements Runnable {
 		super.onPause();
 		if (!((GlobalClass)this.getApplication()).adFree){
 			refreshThread.interrupt();
+			handler.removeMessages(0);
 		}
 	}
 	

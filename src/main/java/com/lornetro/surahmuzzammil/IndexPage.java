@@ -192,6 +192,7 @@ public class IndexPage extends Activity implements Runnable {
 		super.onPause();
 		if (!((GlobalClass)this.getApplication()).adFree){
 			refreshThread.interrupt();
+			handler.removeMessages(0);
 		}
 	}
 	

@@ -97,8 +97,9 @@ public class MainActivity extends FragmentActivity{
  		 // Picks the first fragment from the "notificationID" extra. A value of 1 gives
  		 // HomeFragment, which then opens SurahFragment. A value of 2 opens the store page and
  		 // then shows HomeFragment. A missing extra or 0 gives HomeFragment. Other positive values
- 		 // add no fragment.
- 		 checkNotificationActivity();
+ 		 // add no fragment. A recreated activity keeps the fragments that it restores.
+ 		 if (savedInstanceState == null)
+ 		 	checkNotificationActivity();
 	 initializeAdds();	 
 	}
 	

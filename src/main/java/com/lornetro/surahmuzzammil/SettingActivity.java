@@ -64,8 +64,8 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 				adDelay = 30000;
 				mobquitySpotAdded = true;
 			}
-			
-			adDelay=3000;
+			else
+				adDelay=3000;
 			timerThread = new Thread(SettingActivity.this);
 			timerThread.start();
 		}
@@ -312,7 +312,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 	public void btnsavedClick(View v)
 	{
 		Store settingStore = new Store(context);		
-		settingStore.saveSettings(progress, reciter,progress, AppSettings.textColor, AppSettings.bgColor,translationEnabled,translitrationEnabled,arabicSize,englishSize,faceArabic);
+		settingStore.saveSettings(progress, reciter,progress, AppSettings.textColor, AppSettings.bgColor,translationEnabled,translitrationEnabled,activeSizes[progress],englishSizes[progress],faceArabic);
 		
 		finish();
 	}
@@ -418,6 +418,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 		super.onPause();
 		if (!((GlobalClass) getApplication()).adFree)
 			timerThread.interrupt();
+		handler.removeMessages(0);
 	}
 
 	@Override
@@ -486,7 +487,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 		
 		
 		Store settingStore = new Store(context);		
-		settingStore.saveSettings(fontIndex, 1,2, "#1a1a1a", "#e7ecf1",true,false,arabicSize,englishSize,faceArabic);
+		settingStore.saveSettings(fontIndex, 1,2, "#1a1a1a", "#e7ecf1",true,false,styleOneSizes[fontIndex],englishSizes[fontIndex],faceArabic);
 		
 		finish();
 	}

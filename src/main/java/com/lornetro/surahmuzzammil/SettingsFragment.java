@@ -360,7 +360,8 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 		        	isResetClicked = true;
 					f_index = 2;
 					faceArabic = 1;
-					// Looked up in fontSize_A as it stands now, with index 2.
+					// Face 1's table, as btn_fstyle_1 picks it, at index 2.
+					fontSize_A = fontSize_A_2;
 					fontArabic = fontSize_A[f_index];
 					fontEnglish = fontSize_E[f_index];
 					reciter = 1;
@@ -598,7 +599,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 	private void setReciter() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-		builder.setTitle(getResources().getString(R.string.select_language))
+		builder.setTitle(getResources().getString(R.string.select_reciter))
 				.setSingleChoiceItems(arrReciter, (reciter-1), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int item) {

@@ -16,6 +16,7 @@ public class SplashScreen  extends Activity
 	TextView sizeText;
 	Store settingsStore;
 	private static int splashDelay=3000 ;
+	Handler sp;
 	
 	 
  @Override
@@ -34,7 +35,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	 
 	 settingsStore.saveScreenSize(sizeText.getText().toString());	
 	 AppSettings.screenSize	=settingsStore.getScreenSize();
-	 Handler sp = new Handler();
+	 sp = new Handler();
 	 sp.postDelayed(new Runnable() {
 		  @Override
 		  public void run() {
@@ -73,6 +74,13 @@ protected void onCreate(Bundle savedInstanceState) {
 			((GlobalClass)getApplication()).adFree = ((GlobalClass)getApplication()).trialManager.isPurchased();
 		}
 	}
+
+ @Override
+ protected void onDestroy() {
+	 // A recreated splash posts its own start of MainActivity.
+	 sp.removeCallbacksAndMessages(null);
+	 super.onDestroy();
+ }
 
  @Override
  public void onBackPressed()

@@ -314,6 +314,7 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
         String mSurahName = "reciter_" + reciter;
         int resID = getResources().getIdentifier(mSurahName, "raw", getActivity().getPackageName());
         if (resID > 0) {
+            mp.release();
             mp = MediaPlayer.create(getActivity(), resID);
 
             mp.setOnCompletionListener(this);
@@ -355,7 +356,7 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
             }
         }
         handler.removeCallbacks(sendUpdatesToUI);
-        if (mp.isPlaying()) {
+        if (mp != null && mp.isPlaying()) {
             mp.pause();
         }
         play = 0;
@@ -405,14 +406,15 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
 
     /**
      * This pauses rather than stops, so the player stays prepared and seekTo and start can be used
-     * again without preparing it anew.
+     * again without preparing it anew. With no player, only the screen is reset.
      */
     public void reset() {
         handler.removeCallbacks(sendUpdatesToUI);
-        if (mp.isPlaying()) {
+        if (mp != null && mp.isPlaying()) {
             mp.pause();
         }
-        mp.seekTo(0);
+        if (mp != null)
+            mp.seekTo(0);
         mGlobal.ayahPos = 0;
         customAdapter.notifyDataSetChanged();
         btnAudio.setImageResource(R.drawable.play_btn);
@@ -425,11 +427,12 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
      * timeAyahSurah holds the start of each ayah in milliseconds, the unit of seekTo and
      * getCurrentPosition. Once playback reaches the start of ayah delayIndex, that ayah is
      * highlighted and saved as last read, and delayIndex moves to the next one. For example, with
-     * starts {0, 5200, 9800}, at 5200 ms ayah 1 is highlighted and delayIndex becomes 2.
+     * starts {0, 5200, 9800}, at 5200 ms ayah 1 is highlighted and delayIndex becomes 2. Past the
+     * table's last entry nothing more is highlighted.
      */
     private final void focusOnView() {
 
-        if (mp.getCurrentPosition() >= timeAyahSurah[delayIndex]) {
+        if (delayIndex < timeAyahSurah.length && mp.getCurrentPosition() >= timeAyahSurah[delayIndex]) {
             Log.v(String.valueOf(mp.getCurrentPosition()), timeAyahSurah[delayIndex] + "---" + delayIndex);
             mGlobal.ayahPos = delayIndex;
             customAdapter.notifyDataSetChanged();
@@ -453,7 +456,8 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
     };
 
     public void onLastRead(View v) {
-        // Go to last read
+        // Go to last read, as stored now
+        lastRead = (Integer) settngPref.getFontSettings().get("lastRead");
         if (lastRead == -1) {
             Toast.makeText(getActivity().getBaseContext(), "No Last Read Saved", Toast.LENGTH_SHORT).show();
         } else {

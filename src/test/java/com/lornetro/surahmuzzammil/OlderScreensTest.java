@@ -134,6 +134,19 @@ public class OlderScreensTest {
         until(() -> res(page.adImage) == R.drawable.adbanner1);
         page.adImage.performClick();
         assertEquals(Intent.ACTION_VIEW + " http://www.publisher.example/", next(page));
+        page.adView.setAdListener(null);
+        until(() -> page.adView.getVisibility() == View.VISIBLE);
+        until(() -> res(page.adImage) == R.drawable.q_banner);
+        assertEquals(View.VISIBLE, page.adImage.getVisibility());
+        assertEquals(View.GONE, page.adView.getVisibility());
+    }
+
+    @Test
+    public void settingsBannerStaysThirtySecondsOnTheAdMobTurn() throws Exception {
+        SettingActivity s = open(SettingActivity.class);
+        s.adBannerType = 3;
+        until(() -> s.adBannerType == 4);
+        assertEquals(30000, s.adDelay);
     }
 
     @Test
@@ -211,6 +224,7 @@ public class OlderScreensTest {
         assertEquals(R.drawable.check, res(s.translitrationCheck));
         click(s, "Save");
         assertTrue(s.isFinishing());
+        assertEquals(app.largeTextSizes[5] + " " + app.compactTextSizes[5], storedSizes());
         SettingActivity again = open(SettingActivity.class);
         assertEquals(R.drawable.radio_check, res(again.shatriRadio));
         assertEquals(5, again.seekBar.getProgress());
@@ -230,5 +244,11 @@ public class OlderScreensTest {
                 + store.getColorSettings().get("BGCOLOR"));
         assertEquals("true false", store.getTranslationSettings().get("TRANS") + " "
                 + store.getTranslationSettings().get("TRANSLITRATION"));
+        assertEquals(app.xlargeTextSizes[2] + " " + app.compactTextSizes[2], storedSizes());
+    }
+
+    private String storedSizes() {
+        return app.getSharedPreferences("settings", 0).getInt("ARABICSIZE", -1) + " "
+                + app.getSharedPreferences("settings", 0).getInt("ENGLISHSIZE", -1);
     }
 }

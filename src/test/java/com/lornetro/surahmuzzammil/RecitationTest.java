@@ -2,6 +2,7 @@ package com.lornetro.surahmuzzammil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -103,6 +104,21 @@ public class RecitationTest {
         assertAyah(12);
         at(t[13]);
         assertAyah(13);
+        f.ayahListView.performItemClick(null, 20, 20);
+        run();
+        at(t[21] + 500);
+        run();
+        assertPlaying(true, R.drawable.pause_btn);
+    }
+
+    @Test
+    public void withNoPlayableRecordingPlayAndStopDoNothing() throws Exception {
+        main.findViewById(R.id.yasinBtn).performClick();
+        f = SurahHost.surah(main);
+        assertNull(f.mp);
+        f.btnAudio.performClick();
+        f.btnStop.performClick();
+        assertEquals(R.drawable.play_btn, shadowOf(f.btnAudio.getDrawable()).getCreatedFromResId());
     }
 
     private void playToTheEnd() {

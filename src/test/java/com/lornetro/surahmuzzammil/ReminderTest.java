@@ -24,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -36,10 +38,12 @@ public class ReminderTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SettingsSharedPref prefs = new SettingsSharedPref(context);
     private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     @After
-    public void restoreZone() {
+    public void restoreZoneAndLocale() {
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     private ShadowAlarmManager alarms() {
@@ -103,6 +107,7 @@ public class ReminderTest {
         receive("1");
         assertNull(notification(1));
         today(Calendar.FRIDAY);
+        Locale.setDefault(Locale.GERMAN);
         receive("1");
         assertEquals(context.getString(R.string.notification_msg), notification(1).extras.getString(Notification.EXTRA_TEXT));
     }
@@ -130,13 +135,20 @@ public class ReminderTest {
         assertEquals(21, SurahHost.surah(main).customAdapter.getCount());
 
         new AlarmHelper(context).setDailyLilMuslimAlarm();
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("notificationID", 2)).setup().get();
+        ActivityController<MainActivity> promotion = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("notificationID", 2)).setup();
+        main = promotion.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(main).getNextStartedActivity().getDataString().contains("id=com.lornetro.muslim.kids"));
         assertNull(alarm("2"));
         assertEquals(4, prefs.getNotiCounter());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFragment);
+
+        main.findViewById(R.id.yasinBtn).performClick();
+        SurahHost.surah(main);
+        main = promotion.recreate().get();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(SurahHost.surah(main).customAdapter != null);
     }
 
     @Test

@@ -113,6 +113,7 @@ public class SurahSettingsTest {
         assertStored(5, 2, 2, 0, 1, 0);
         click(s, R.id.btn_reset, AlertDialog.BUTTON_POSITIVE);
         assertStored(2, 1, 1, 1, 0, 1);
+        assertEquals(g.fontSize_A_small_1[2], (int) pref.getFontSettings().get("fontArabic"));
         assertSurah(View.VISIBLE, View.GONE, 38, g.faceArabic1, 0, 1);
     }
 
