@@ -78,9 +78,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         mGlobal=(GlobalClass) getActivity().getApplicationContext();
         
         // MainActivity.newInstance sets "notification" to 1. With that value, onCreateView opens
-        // SurahFragment straight away.
+        // SurahFragment straight away; a fragment restored after a rotation does not again.
         Bundle b=getArguments();
-        if(b!=null)
+        if(b!=null && savedInstanceState==null)
         {
         	isNotification=b.getInt("notification");
         }

@@ -130,9 +130,14 @@ public class ReminderTest {
     @Test
     public void notificationTapsOpenTheSurahOrThePromotion() throws Exception {
         SurahHost.registerAudio(context);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("notificationID", 1)).setup().get();
+        ActivityController<MainActivity> reminder = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("notificationID", 1)).setup();
+        assertEquals(21, SurahHost.surah(reminder.get()).customAdapter.getCount());
+        MainActivity main = reminder.recreate().get();
         assertEquals(21, SurahHost.surah(main).customAdapter.getCount());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFragment);
 
         new AlarmHelper(context).setDailyLilMuslimAlarm();
         ActivityController<MainActivity> promotion = Robolectric.buildActivity(MainActivity.class,
@@ -143,12 +148,8 @@ public class ReminderTest {
         assertNull(alarm("2"));
         assertEquals(4, prefs.getNotiCounter());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainFrame) instanceof HomeFragment);
-
-        main.findViewById(R.id.yasinBtn).performClick();
-        SurahHost.surah(main);
         main = promotion.recreate().get();
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(SurahHost.surah(main).customAdapter != null);
     }
 
     @Test
