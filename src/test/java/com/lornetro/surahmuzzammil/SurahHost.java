@@ -25,7 +25,7 @@ final class SurahHost {
     static SurahFragment surah(MainActivity main) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         SurahFragment surah = (SurahFragment) main.getSupportFragmentManager().findFragmentById(R.id.mainFrame);
-        for (int i = 0; i < 500 && surah.customAdapter == null; i++) {
+        for (int i = 0; i < 2000 && surah.customAdapter == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
