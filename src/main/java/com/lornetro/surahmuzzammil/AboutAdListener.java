@@ -14,6 +14,6 @@ class AboutAdListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		BannerRotation.onAdFailed(about.adImage, about.adView);
+		BannerRotation.showHouseBanner(about.adImage, about.adView);
 	}
 }

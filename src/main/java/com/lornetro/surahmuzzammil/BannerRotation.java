@@ -24,8 +24,7 @@ class BannerRotation {
 		} else {
 			bannerIndex = 5;
 		}
-		adView.setVisibility(View.GONE);
-		adImage.setVisibility(View.VISIBLE);
+		showHouseBanner(adImage, adView);
 
 		switch (bannerIndex) {
 		case 1:
@@ -50,9 +49,10 @@ class BannerRotation {
 	}
 
 	/**
-	 * A failed AdMob load hides its view and shows the house banner again.
+	 * Hides the AdMob view and shows the house banner again, on each turn and after a failed
+	 * AdMob load.
 	 */
-	static void onAdFailed(ImageView adImage, AdView adView) {
+	static void showHouseBanner(ImageView adImage, AdView adView) {
 		adView.setVisibility(View.GONE);
 		adImage.setVisibility(View.VISIBLE);
 	}

@@ -14,6 +14,6 @@ class BenefitsAdListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		BannerRotation.onAdFailed(benefits.adImage, benefits.adView);
+		BannerRotation.showHouseBanner(benefits.adImage, benefits.adView);
 	}
 }

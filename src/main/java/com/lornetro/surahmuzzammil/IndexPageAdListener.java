@@ -14,6 +14,6 @@ class IndexPageAdListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		BannerRotation.onAdFailed(page.adImage, page.adView);
+		BannerRotation.showHouseBanner(page.adImage, page.adView);
 	}
 }

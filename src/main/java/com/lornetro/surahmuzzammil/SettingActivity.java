@@ -30,7 +30,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 	SeekBar seekBar;
 	TextView arabicText,englishText;
 	int[] activeSizes, styleTwoSizes = new int[0], styleOneSizes = new int[0],englishSizes;
-	int progress = 0, reciter = 1, paddingTop = 15,englishSize,arabicSize,fontIndex,faceArabic = 1, textSize;
+	int progress = 0, reciter = 1, paddingTop = 15,fontIndex,faceArabic = 1, textSize;
 	
 	Store settingsStore;
 	RelativeLayout themeLayout;
@@ -228,9 +228,6 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 		int seekvalue = info.get("SEEKVALUE");
 		seekBar.setProgress(seekvalue);
 		
-		arabicSize = activeSizes[fontIndex];
-		englishSize = englishSizes[fontIndex];
-		
 		arabicText.setTextSize(activeSizes[fontIndex]);
 		englishText.setTextSize(englishSizes[fontIndex]);
 
@@ -405,7 +402,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 			
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
-				BannerRotation.onAdFailed(adImage, adView);
+				BannerRotation.showHouseBanner(adImage, adView);
 			}
 
 		});

@@ -410,11 +410,12 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
      */
     public void reset() {
         handler.removeCallbacks(sendUpdatesToUI);
-        if (mp != null && mp.isPlaying()) {
-            mp.pause();
-        }
-        if (mp != null)
+        if (mp != null) {
+            if (mp.isPlaying()) {
+                mp.pause();
+            }
             mp.seekTo(0);
+        }
         mGlobal.ayahPos = 0;
         customAdapter.notifyDataSetChanged();
         btnAudio.setImageResource(R.drawable.play_btn);
