@@ -146,7 +146,7 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
 
         settngPref = new SettingsSharedPref(getActivity());
 
-        lastRead = (Integer) settngPref.getFontSettings().get("lastRead");
+        lastRead = settngPref.getFontSettings().get("lastRead");
 
         mGlobal.ayahPos = 0;
 
@@ -158,7 +158,7 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
     private void onButtonClick(final View mView) {
         // The view's tag must be a number string, or parseInt throws. 1 is play/pause, 2 stop, 3
         // repeat, 4 last read, 5 go to, 6 settings. Other numbers do nothing.
-        switch ((Integer.valueOf(Integer.parseInt(mView.getTag().toString())))) {
+        switch (Integer.parseInt(mView.getTag().toString())) {
 
             case 1:
                 onPlayClick(mView);
@@ -219,7 +219,6 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
         fontEnglish = hshMapFont.get("fontEnglish");
         reciter = hshMapFont.get("reciter");
         faceArabic = hshMapFont.get("faceArabic");
-        f_index = hshMapFont.get("fontIndex");
         if (f_index == -1)
             f_index = 2;
 
@@ -242,19 +241,16 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
         if (faceArabic == 1) {
             mGlobal.ayahPadding = 0;
             mGlobal.faceArabic = mGlobal.faceArabic1;
-            mGlobal.font_size_eng = mGlobal.font_size_eng;
             mGlobal.font_size_arabic = tempFontA1[f_index];
 
         } else if (faceArabic == 2) {
             mGlobal.ayahPadding = topPadding;
             mGlobal.faceArabic = mGlobal.faceArabic2;
-            mGlobal.font_size_eng = mGlobal.font_size_eng;
             mGlobal.font_size_arabic = tempFontA[f_index];
 
         } else if (faceArabic == 3) {
             mGlobal.ayahPadding = 0;
             mGlobal.faceArabic = mGlobal.faceArabic3;
-            mGlobal.font_size_eng = mGlobal.font_size_eng;
             mGlobal.font_size_arabic = tempFontA[f_index];
 
         }
@@ -274,28 +270,25 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
      */
     public void initializaSurahData() {
         xpp = getResources().getXml(R.xml.quran_uthmani);
-        ArrayList<String> arabicAyaList = new ArrayList<String>();
-        arabicAyaList = XMLParser.getTranslatedAyaList(1, xpp, suraPosition, getResources().getString(R.string.bismillah));
+        ArrayList<String> arabicAyaList = XMLParser.getTranslatedAyaList(1, xpp, suraPosition, getResources().getString(R.string.bismillah));
 
         getTranslation();
 
-        ArrayList<String> englishTranslationAyaList = new ArrayList<String>();
-        englishTranslationAyaList = XMLParser.getTranslatedAyaList(2, xpp, suraPosition, bismillahText);
+        ArrayList<String> englishTranslationAyaList = XMLParser.getTranslatedAyaList(2, xpp, suraPosition, bismillahText);
 
         xpp = getResources().getXml(R.xml.english_transliteration);
-        ArrayList<String> englishTransliterationAyaList = new ArrayList<String>();
-        englishTransliterationAyaList = XMLParser.getTranslatedAyaList(2, xpp, suraPosition, "Bismi Allahi arrahmani arraheem");
+        ArrayList<String> englishTransliterationAyaList = XMLParser.getTranslatedAyaList(2, xpp, suraPosition, "Bismi Allahi arrahmani arraheem");
 
-        List<SurahModel> settings = new ArrayList<SurahModel>();
+        List<SurahModel> surahList = new ArrayList<SurahModel>();
 
         for (int i = 0; i < arabicAyaList.size(); i++) {
-            settings.add(new SurahModel(arabicAyaList.get(i), englishTranslationAyaList.get(i), englishTransliterationAyaList.get(i)));
+            surahList.add(new SurahModel(arabicAyaList.get(i), englishTranslationAyaList.get(i), englishTransliterationAyaList.get(i)));
         }
         arabicAyaList.clear();
         englishTranslationAyaList.clear();
         englishTransliterationAyaList.clear();
 
-        customAdapter = new CustomAyaListAdapter(getActivity(), settings);
+        customAdapter = new CustomAyaListAdapter(getActivity(), surahList);
         ayahListView.setAdapter(customAdapter);
     }
 
@@ -458,7 +451,7 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
 
     public void onLastRead(View v) {
         // Go to last read, as stored now
-        lastRead = (Integer) settngPref.getFontSettings().get("lastRead");
+        lastRead = settngPref.getFontSettings().get("lastRead");
         if (lastRead == -1) {
             Toast.makeText(getActivity().getBaseContext(), "No Last Read Saved", Toast.LENGTH_SHORT).show();
         } else {
@@ -643,7 +636,7 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
 
         // From API 11 on, the task is put on the thread pool instead of the default serial
         // executor.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
             mTask.execute("s");
