@@ -190,8 +190,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 
 	private void sendAnalyticsData() {
 
-		GlobalClass globalTracker = mGlobal;
-		Tracker tracker = globalTracker.getTracker();
+		Tracker tracker = mGlobal.getTracker();
 
 		tracker.setScreenName("Settings Screen");
 		tracker.send(new HitBuilders.AppViewBuilder().build());
@@ -329,8 +328,8 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 			mGlobal.setLocale(indexAppLanguages);
 
 			MainActivity.finishActivity();
-			Intent intSplash = new Intent(getActivity(),MainActivity.class);
-			startActivity(intSplash);
+			Intent intMain = new Intent(getActivity(),MainActivity.class);
+			startActivity(intMain);
 
 		} else {
 
@@ -345,11 +344,11 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 	
 	public void onResetButtonClick(View v) {
 
-		AlertDialog.Builder alertRate;
-			alertRate = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder alertReset;
+			alertReset = new AlertDialog.Builder(getActivity());
 			
 			// Back presses and outside touches do not close the dialog; only OK or Cancel does.
-			alertRate.setCancelable(false)
+			alertReset.setCancelable(false)
 		    .setTitle(getResources().getString(R.string.reset_settings))
 		    .setMessage(getResources().getString(R.string.reset_settings_msg))
 		    .setPositiveButton(getResources().getString(R.string.ok) , new DialogInterface.OnClickListener() {
@@ -390,8 +389,8 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 						mGlobal.setLocale(indexAppLanguages);
 
 						MainActivity.finishActivity();
-						Intent intSplash = new Intent(getActivity(),MainActivity.class);
-						startActivity(intSplash);
+						Intent intMain = new Intent(getActivity(),MainActivity.class);
+						startActivity(intMain);
 
 					} else {
 						getActivity().getSupportFragmentManager().popBackStack();
@@ -411,7 +410,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 				}
 			});
 		    
-		    alertRate.show();
+		    alertReset.show();
 		
 		
 	}
@@ -421,7 +420,7 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 		
 		// The tag must be a decimal integer string. A non-numeric tag throws
 		// NumberFormatException, and a missing tag throws NullPointerException.
-		int id = Integer.valueOf(Integer.parseInt(v.getTag().toString()));
+		int id = Integer.parseInt(v.getTag().toString());
 		switch(id) {
 		
 		case btn_fsize_1:
@@ -660,17 +659,17 @@ public class SettingsFragment extends Fragment implements SeekBar.OnSeekBarChang
 
 	private void setNotification(){
 
-		AlarmHelper alarmReceiver = new AlarmHelper(getActivity());
+		AlarmHelper alarmHelper = new AlarmHelper(getActivity());
 
 		// Enabled schedules a daily alarm at 6:00 am; disabled cancels the alarm registered under
 		// 1.
 		if(settingsPref.isNotification()) {
 
-			alarmReceiver.setAlarmEveryDay(alarmReceiver.setAlarmTime(6, 0, "am"));
+			alarmHelper.setAlarmEveryDay(alarmHelper.setAlarmTime(6, 0, "am"));
 
 		} else {
 
-			alarmReceiver.cancelAlarm(1);
+			alarmHelper.cancelAlarm(1);
 
 		}
 
