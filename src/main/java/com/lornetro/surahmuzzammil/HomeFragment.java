@@ -39,10 +39,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public static final int btn_Share = 4;
 	public static final int btn_More = 5;
 	public static final int btn_About = 6;
-	public static final int btn_download_sura_yasin_indonesia = 7;
-	public static final int btn_download_quran_indonesia = 8;
+	public static final int btn_download_surah_yasin = 7;
+	public static final int btn_download_qibla_connect = 8;
 	
-	Button btnyasin, btnbenefits;
+	Button btnSurah, btnbenefits;
 
 	Button downloadTxt, downloadyaseentxt;
 
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		
 		txtHeader = (TextView) v.findViewById(R.id.txt_Header);
 		 
-		btnyasin = (Button) v.findViewById(R.id.yasinBtn);
+		btnSurah = (Button) v.findViewById(R.id.yasinBtn);
 		btnbenefits = (Button) v.findViewById(R.id.benefitsBtn);
 		downloadTxt= (Button) v.findViewById(R.id.downloadTxt);
 		downloadyaseentxt= (Button) v.findViewById(R.id.downloadYaseenUrdu);
@@ -111,15 +111,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		String btnSurahText=getResources().getString(R.string.surah);
 		btnSurahText=btnSurahText.toLowerCase();
 		btnSurahText=Character.toString(btnSurahText.charAt(0)).toUpperCase()+btnSurahText.substring(1);
-		btnyasin.setText(btnSurahText);
+		btnSurah.setText(btnSurahText);
 				
 		downloadyaseentxt.setTypeface(mGlobal.roboto_light);
 		downloadTxt.setTypeface(mGlobal.roboto_light);
-		btnyasin.setTypeface(mGlobal.roboto_light);
+		btnSurah.setTypeface(mGlobal.roboto_light);
 		btnbenefits.setTypeface(mGlobal.roboto_light);
 		txtHeader.setTypeface(mGlobal.roboto_light);
 
-		btnyasin.setOnClickListener(this);
+		btnSurah.setOnClickListener(this);
 		btnbenefits.setOnClickListener(this);
 		downloadTxt.setOnClickListener(this);
 		downloadyaseentxt.setOnClickListener(this);
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				
 		if(isButtonClicked==false)
 		{	
-		Integer id = Integer.parseInt(v.getTag().toString());
+		int id = Integer.parseInt(v.getTag().toString());
 		// The flag is set before the switch, for every tag value, including ones no case matches.
 		isButtonClicked=true;	
 		
@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			Intent aboutIntent=new Intent(getActivity(),AboutusActivity.class);
 			startActivity(aboutIntent);
 			break;
-		case btn_download_sura_yasin_indonesia :
+		case btn_download_surah_yasin :
 			
 			Intent yasinIntent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("https://play.google.com/store/apps/details?id=com.LorneTro.SurahYaseen&hl=en&referrer=utm_source%3DSurahMuzamilApp"));
@@ -272,7 +272,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                           "Download Surah Yasin").build());
 			break;
 		
-		case btn_download_quran_indonesia :
+		case btn_download_qibla_connect :
 			
 			Intent qiblaIntent = new Intent(Intent.ACTION_VIEW, Uri
 					.parse("http://market.android.com/details?id=com.lornetro.qibladirection&referrer=utm_source%3DSurahMuzamilApp"));

@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity{
 
          
          // Facebook SDK calls are made only on API 15 or higher, here and in onResume and onPause.
-         if(android.os.Build.VERSION.SDK_INT>=15)
+         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
      		FacebookSdk.sdkInitialize(this);
          
          alarmHelper=new AlarmHelper(MainActivity.this);
@@ -233,7 +233,7 @@ public class MainActivity extends FragmentActivity{
     protected void onResume() {
       super.onResume();    	
       myHandler.postDelayed(runnable, 10000);
-      if(android.os.Build.VERSION.SDK_INT>=15)
+      if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
  		AppEventsLogger.activateApp(this);
       
       // checkPurchase reloads isPurchase from preferences before the ad state is chosen.
@@ -252,7 +252,7 @@ public class MainActivity extends FragmentActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        if(android.os.Build.VERSION.SDK_INT>=15)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
         AppEventsLogger.deactivateApp(this);
         if(!((GlobalClass) getApplication()).isPurchase)
         googleAds.stopAdsCall();
