@@ -58,12 +58,12 @@ public class About extends Activity implements Runnable {
 	
 	public void onClickAdImage(View v) {
 		if (!useAltAd){
-			Intent i = new Intent("android.intent.action.VIEW",
+			Intent i = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://www.publisher.example/"));
 			startActivity(i);
 		}
 		else{
-			Intent i = new Intent("android.intent.action.VIEW",
+			Intent i = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.tutor.example/"));
 			startActivity(i);
 		}

@@ -111,7 +111,7 @@ public class IndexPage extends Activity implements Runnable {
 
 	public void btnMoreAppClick(View v) {
 
-		Intent i = new Intent("android.intent.action.VIEW",
+		Intent i = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://search?q=pub:Example+Publisher"));
 		startActivity(i);
 
@@ -137,12 +137,12 @@ public class IndexPage extends Activity implements Runnable {
 
 	public void onClickAdImage(View v) {
 		if (!useAltAd){
-			Intent i = new Intent("android.intent.action.VIEW",
+			Intent i = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://www.publisher.example/"));
 			startActivity(i);
 		}
 		else{
-			Intent i = new Intent("android.intent.action.VIEW",
+			Intent i = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.tutor.example/"));
 			startActivity(i);
 		}
