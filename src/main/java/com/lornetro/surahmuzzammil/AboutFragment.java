@@ -78,9 +78,9 @@ public class AboutFragment extends Fragment {
                 startActivity(newIntent);
                 // The hit is sent after the browser launch, through a new tracker from getTracker.
                 GlobalClass globalClass = ((GlobalClass) getActivity().getApplicationContext());
-                Tracker mFireBaseTracker = globalClass.getTracker();
-                mFireBaseTracker.setScreenName("Register For Quran Tutoring");
-                mFireBaseTracker.send(new HitBuilders.AppViewBuilder().build());
+                Tracker tracker = globalClass.getTracker();
+                tracker.setScreenName("Register For Quran Tutoring");
+                tracker.send(new HitBuilders.AppViewBuilder().build());
 
             }
         });

@@ -49,9 +49,9 @@ public class AboutusActivity extends AppCompatActivity {
                         Uri.parse("http://www.tutoring-site.example/?utm_source=SurahMaryamApp&utm_medium=Android&utm_campaign=SurahMaryamApp"));
                 startActivity(newIntent);
                 GlobalClass globalClass = ((GlobalClass) getApplicationContext());
-                Tracker mFireBaseTracker = globalClass.getTracker();
-                mFireBaseTracker.setScreenName("Register For Quran Tutoring");
-                mFireBaseTracker.send(new HitBuilders.AppViewBuilder().build());
+                Tracker tracker = globalClass.getTracker();
+                tracker.setScreenName("Register For Quran Tutoring");
+                tracker.send(new HitBuilders.AppViewBuilder().build());
 
             }
         });

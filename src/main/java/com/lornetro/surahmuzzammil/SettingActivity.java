@@ -152,25 +152,25 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 		
 		
 		//Setting text color
-		HashMap<String, String> temp = settingsStore.getColorSettings();
-		AppSettings.textColor = temp.get("TEXTCOLOR");
-		AppSettings.bgColor = temp.get("BGCOLOR");
-		arabicText.setTextColor(Color.parseColor(temp.get("TEXTCOLOR")));
-		englishText.setTextColor(Color.parseColor(temp.get("TEXTCOLOR")));
+		HashMap<String, String> colors = settingsStore.getColorSettings();
+		AppSettings.textColor = colors.get("TEXTCOLOR");
+		AppSettings.bgColor = colors.get("BGCOLOR");
+		arabicText.setTextColor(Color.parseColor(colors.get("TEXTCOLOR")));
+		englishText.setTextColor(Color.parseColor(colors.get("TEXTCOLOR")));
 		
-		String bgColor = temp.get("BGCOLOR");
+		String bgColor = colors.get("BGCOLOR");
 		
 		if (bgColor.equalsIgnoreCase("#e7ecf1")) {
 			themeLayout.setBackgroundResource(R.drawable.bgcolor1);
-			textContainer.setBackgroundColor(Color.parseColor(temp.get("BGCOLOR")));
+			textContainer.setBackgroundColor(Color.parseColor(colors.get("BGCOLOR")));
 		}
 		if (bgColor.equalsIgnoreCase("#fff2e2")) {
 			themeLayout.setBackgroundResource(R.drawable.bgcolor2);
-			textContainer.setBackgroundColor(Color.parseColor(temp.get("BGCOLOR")));
+			textContainer.setBackgroundColor(Color.parseColor(colors.get("BGCOLOR")));
 		}
 		if (bgColor.equalsIgnoreCase("#e9f8fc")) {
 			themeLayout.setBackgroundResource(R.drawable.bgcolor3);
-			textContainer.setBackgroundColor(Color.parseColor(temp.get("BGCOLOR")));
+			textContainer.setBackgroundColor(Color.parseColor(colors.get("BGCOLOR")));
 		}
 		
 		
@@ -206,9 +206,9 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 			break;
 		}
 		
-		HashMap<String, Boolean> temp1 = settingsStore.getTranslationSettings();
+		HashMap<String, Boolean> textSettings = settingsStore.getTranslationSettings();
 		
-		translationEnabled = temp1.get("TRANS");		
+		translationEnabled = textSettings.get("TRANS");		
 		
 		if (translationEnabled) {
 			translationCheck.setImageResource(R.drawable.check);		
@@ -216,7 +216,7 @@ public class SettingActivity extends Activity implements SeekBar.OnSeekBarChange
 			translationCheck.setImageResource(R.drawable.uncheck);
 		}
 		
-		translitrationEnabled = temp1.get("TRANSLITRATION");		
+		translitrationEnabled = textSettings.get("TRANSLITRATION");		
 		
 		if (translitrationEnabled) {
 			translitrationCheck.setImageResource(R.drawable.check);		

@@ -47,8 +47,8 @@ protected void onCreate(Bundle savedInstanceState) {
 
  // flags the app when the SIM or network country is in the list
  private void applyCountryFlag() {
-		String simSerial = "il,gq,ag,ga,bw,by,ib,uy,mu,kn,mf,pa,mx,nc,cw,gu,dm,bg,gd,kz,ly,lc,ve,ir,ro,cr,mp,sr,ai,br,vc,me,tc,za,pe,mk,co,az,rs,th,cu,tn,do,tl,ck,jm,cn,ec,mv,tm,ms,bz,ba,pw,gy,as,al,na,sv,ua,to,dz,xk,pm,eg,bt,ws,ao,lk,py,jo,ki,ge,nu,am,mn,sz,ma,gt,sy,nr,id,bo,vu,fj,cg,cd,iq,hn,ph,cv,in,wf,uz,vn,md,sb,tv,ni,gh,la,pk,ng,pg,dj,eh,mh,sh,sd,kg,kh,st,cm,tj,ye,fm,mr,ls,td,bd,sn,gm,ke,kp,tz,ci,zm,bj,ug,rw,sl,mm,bf,np,km,ht,mz,et,tg,ml,gw,gn,tk,mg,af,sd,mw,ne,cf,er,lr,so,bi,zw,cg,yt,mc,bl,mf,va,io";
-		boolean isPakistanUser = false;
+		String altAdCountries = "il,gq,ag,ga,bw,by,ib,uy,mu,kn,mf,pa,mx,nc,cw,gu,dm,bg,gd,kz,ly,lc,ve,ir,ro,cr,mp,sr,ai,br,vc,me,tc,za,pe,mk,co,az,rs,th,cu,tn,do,tl,ck,jm,cn,ec,mv,tm,ms,bz,ba,pw,gy,as,al,na,sv,ua,to,dz,xk,pm,eg,bt,ws,ao,lk,py,jo,ki,ge,nu,am,mn,sz,ma,gt,sy,nr,id,bo,vu,fj,cg,cd,iq,hn,ph,cv,in,wf,uz,vn,md,sb,tv,ni,gh,la,pk,ng,pg,dj,eh,mh,sh,sd,kg,kh,st,cm,tj,ye,fm,mr,ls,td,bd,sn,gm,ke,kp,tz,ci,zm,bj,ug,rw,sl,mm,bf,np,km,ht,mz,et,tg,ml,gw,gn,tk,mg,af,sd,mw,ne,cf,er,lr,so,bi,zw,cg,yt,mc,bl,mf,va,io";
+		boolean useAltAd = false;
 		TelephonyManager tel;
 		tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String countryCode = tel.getSimCountryIso();
@@ -57,11 +57,11 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		countryCode = countryCode.toLowerCase();
 
-		String[] multiCountries = simSerial.split(",");
-		for (int i = 0; i < multiCountries.length; i++) {
-			if (countryCode.equals(multiCountries[i])) {
-				isPakistanUser = true;
-				((GlobalClass) getApplication()).setUseAltAd(isPakistanUser);
+		String[] countries = altAdCountries.split(",");
+		for (int i = 0; i < countries.length; i++) {
+			if (countryCode.equals(countries[i])) {
+				useAltAd = true;
+				((GlobalClass) getApplication()).setUseAltAd(useAltAd);
 			}
 		}
 	}
