@@ -45,8 +45,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // is Friday.
         if(entryId == 1){  //Friday
             if(today.equalsIgnoreCase("Friday")){
-                if(entryId==1)
-                    sendNotification(context.getString(R.string.notification_msg));
+                sendNotification(context.getString(R.string.notification_msg));
             }
         }else if(entryId == 2){ //Lil Muslim Notification
                 // If the counter starts at 0, this posts at counts 0, 1, 2 and 3 (four times), and

@@ -135,8 +135,7 @@ public class GlobalClass extends Application  {
 	 */
 	synchronized public Tracker getTracker() {
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-		Tracker t = analytics.newTracker(PROPERTY_ID);
-		return t;
+		return analytics.newTracker(PROPERTY_ID);
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class CustomAyaListAdapter extends BaseAdapter {
                 holder.ayahNo.setVisibility(View.GONE);
             } else {
                 holder.ayahNo.setVisibility(View.VISIBLE);
-                holder.txtAyahNo.setText(String.valueOf((position)));
+                holder.txtAyahNo.setText(String.valueOf(position));
             }
 
             // Font sizes and visibility flags are read from the application object on every bind,

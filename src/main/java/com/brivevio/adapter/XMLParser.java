@@ -45,7 +45,7 @@ public class XMLParser {
                             ayaList.add("\u064a\u064e\u0670\u0653\u0623\u064e\u064a\u0651\u064f\u0647\u064e\u0627 \u0671\u0644\u0652\u0645\u064f\u0632\u0651\u064e\u0645\u0651\u0650\u0644");
                         } else {
                             // The aya text is taken from the second attribute and trimmed.
-                            String aya = xpp.getAttributeValue(1).toString();
+                            String aya = xpp.getAttributeValue(1);
                             aya = aya.trim();
                             ayaList.add(aya);
                         }
