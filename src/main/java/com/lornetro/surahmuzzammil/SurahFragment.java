@@ -136,8 +136,7 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
     }
 
     /**
-     * mGlobal must be set here, because onCreateView uses its typefaces. A lastRead of -1 means
-     * none is saved.
+     * mGlobal must be set here, because onCreateView uses its typefaces.
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,8 +144,6 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
         mGlobal = (GlobalClass) getActivity().getApplicationContext();
 
         settngPref = new SettingsSharedPref(getActivity());
-
-        lastRead = settngPref.getFontSettings().get("lastRead");
 
         mGlobal.ayahPos = 0;
 
@@ -450,7 +447,7 @@ public class SurahFragment extends Fragment implements MediaPlayer.OnCompletionL
     };
 
     public void onLastRead(View v) {
-        // Go to last read, as stored now
+        // Go to last read, as stored now; -1 means none is saved
         lastRead = settngPref.getFontSettings().get("lastRead");
         if (lastRead == -1) {
             Toast.makeText(getActivity().getBaseContext(), "No Last Read Saved", Toast.LENGTH_SHORT).show();
